@@ -1,0 +1,6 @@
+package com.dorronia.kords.settings_screen
+
+class LanguageItem(
+    val title: String,
+    val id: String
+)

@@ -1,0 +1,14 @@
+package com.dorronia.kords.songs_screen
+
+/**
+ * Lazy list item keys by index
+ *
+ */
+class EditSongScreenEditSongScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x17x13x2(
+    private val key: (item: Any) -> Any,
+    private val items: List<Any>
+): (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

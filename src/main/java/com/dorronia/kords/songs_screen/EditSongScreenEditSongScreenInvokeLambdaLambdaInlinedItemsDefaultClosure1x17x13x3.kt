@@ -1,0 +1,10 @@
+package com.dorronia.kords.songs_screen
+
+class EditSongScreenEditSongScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x17x13x3(
+    private val contentType: (item: Any) -> Any?,
+    private val items: List<Any>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorronia.kords.songs_screen
+
+import com.dorronia.kords.songs_screen.database.Song
+
+internal class SongsListScreenSongsListScreenClosure1x1x1x2x2x1x2x2(private val viewModel: SongsViewModel, private val song: Song) : () -> Unit {
+    override fun invoke() {
+        viewModel.songToDelete = song
+        viewModel.showDeleteSongDialog = true
+        println(song.title)
+    }
+}
