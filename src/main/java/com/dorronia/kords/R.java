@@ -24,7 +24,13 @@ public final class R {
   public static final class drawable {
     private drawable() {}
 
+    public static int add = 2131165261;
+
+    public static int back_arrow = 2131165262;
+
     public static int barre = 2131165263;
+
+    public static int check = 2131165264;
 
     public static int github_logo = 2131165272;
 
@@ -92,6 +98,8 @@ public final class R {
 
     public static int auto_download_options_header = 2131689506;
 
+    public static int back = 2131689508;
+
     public static int c_string = 2131689507;
 
     public static int cancel_button_text = 2131689515;
@@ -128,6 +136,8 @@ public final class R {
 
     public static int current_chord_text = 2131689533;
 
+    public static int delete = 2131689535;
+
     public static int delete_section_dialog_header = 2131689536;
 
     public static int delete_section_dialog_text = 2131689537;
@@ -144,9 +154,13 @@ public final class R {
 
     public static int g_string = 2131689544;
 
+    public static int intro = 2131689545;
+
     public static int language_options_header = 2131689547;
 
     public static int loading_text = 2131689548;
+
+    public static int modify = 2131689549;
 
     public static int no_chord_found_id = 2131689607;
 

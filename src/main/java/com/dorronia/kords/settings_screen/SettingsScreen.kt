@@ -83,6 +83,19 @@ fun SettingsScreen(dataStore: StorePreferences, viewModel: SettingsViewModel) {
 
             LanguageOption(viewModel)
 
+            // Downloads
+            Spacer(modifier = Modifier.height(20.dp))
+            Text(
+                text = stringResource(R.string.auto_download_options_header),
+                modifier = Modifier.fillMaxWidth(),
+                textAlign = TextAlign.Start,
+                fontWeight = FontWeight.Bold,
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodySmall
+            )
+
+            AutoDownloadOption(dataStore)
+
             // Contact
             Spacer(Modifier.height(20.dp))
             Text(
@@ -155,7 +168,7 @@ fun SettingsScreen(dataStore: StorePreferences, viewModel: SettingsViewModel) {
                     )
                     TextButton(
                         onClick = {context.startActivity(gitlabIntent)},
-                        content = {Text(text = "Gitlab",)}
+                        content = SettingsScreenComposables.SourceCodeButton
                     )
                 }
 
@@ -172,7 +185,7 @@ fun SettingsScreen(dataStore: StorePreferences, viewModel: SettingsViewModel) {
                     )
                     TextButton(
                         onClick = { context.startActivity(githubIntent)},
-                        content = {Text(text = "Github")}
+                        content = SettingsScreenComposables.SourceCodeButton_github
                     )
                 }
 

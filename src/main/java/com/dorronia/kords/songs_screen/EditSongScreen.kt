@@ -249,7 +249,7 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                                 println("not blank")
                             } else {
                                 println("blank")
-                                viewModel.setShowDeleteSectionDialog(true)
+                                EditSongScreenEditSongScreenClosure1x1x6x1x1x1(viewModel, viewModel.currentSection, viewModel.currentChords)()
                             }
                         }
                     ),
@@ -273,36 +273,7 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                 modifier = Modifier
                     .padding(20.dp)
                     .fillMaxWidth()
-            )
-            {
-                Image(
-                    painter = painterResource(id = R.drawable.add),
-                    contentDescription = "create song button",
-                    modifier = Modifier
-                        .padding(0.dp)
-                        .fillMaxSize(),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onTertiaryContainer)
-                )
-
-                DropdownMenu(
-                    expanded = viewModel.structDropdownState,
-                    onDismissRequest = { viewModel.updateStructDropdownState(false) },
-                    modifier = Modifier
-                        .wrapContentSize()
-                        .align(Alignment.CenterVertically)
-                        .padding(0.dp),
-                    offset = DpOffset(60.dp, 60.dp)
-                ) {
-                    DropdownMenuItem(
-                        text = { Text(text = stringResource(R.string.intro)) },
-                        onClick = {
-                            viewModel.updateCurrentSection("Intro")
-                            viewModel.updateStructDropdownState(false)
-                        },
-                        modifier = Modifier.fillMaxWidth()
-                    )
-                }
-            }
+            ) { EditSongScreenEditSongScreenClosure1x1x10(viewModel)(this) }
         }
     }
 }

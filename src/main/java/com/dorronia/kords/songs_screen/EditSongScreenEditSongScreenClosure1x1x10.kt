@@ -23,7 +23,7 @@ import com.dorronia.kords.R
  */
 class EditSongScreenEditSongScreenClosure1x1x10(
     val viewModel: SongsViewModel
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class EditSongScreenEditSongScreenClosure1x1x1x2x1(
     val viewModel: SongsViewModel,
     val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
 

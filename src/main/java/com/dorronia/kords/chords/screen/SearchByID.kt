@@ -38,7 +38,7 @@ fun SearchByID(viewModel: ChordsViewModel) {
     val inactiveButtonPadding = 5.dp
     val activeButtonPadding = 4.dp
 
-    var inputChord by remember { mutableStateOf("0-2-3-2") }
+    var inputChord by remember(viewModel.currentChord) { mutableStateOf(viewModel.currentChord.joinToString("-")) }
 
     val currentChord = viewModel.currentChord
 
