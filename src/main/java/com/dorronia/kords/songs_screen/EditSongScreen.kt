@@ -151,7 +151,7 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                     .fillMaxHeight(0.6f)
                     .fillMaxWidth(),
             ) {
-                items(viewModel.struct.toList()) {
+                items(viewModel.struct.toList(), key = { it.first }) {
                     // Only the last three items can be swiped away
                     if (viewModel.struct.isEmpty() || viewModel.struct.size - 1 == viewModel.struct.keys.indexOf(
                             it.first

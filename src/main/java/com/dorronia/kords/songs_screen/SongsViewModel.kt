@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.referentialEqualityPolicy
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -46,7 +47,7 @@ class SongsViewModel(private val dao: SongDao) : ViewModel() {
         private set
     var artistField by mutableStateOf("")
         private set
-    var struct: Map<String, String> by mutableStateOf(LinkedHashMap())
+    var struct: Map<String, String> by mutableStateOf(LinkedHashMap(), referentialEqualityPolicy())
         private set
     var currentSection by mutableStateOf("")
         private set
