@@ -11,6 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -31,5 +32,12 @@ class MainActivityTest {
         navItem("Settings").performClick()
         composeRule.onNodeWithText("System theme").assertExists()
         composeRule.onNodeWithText("Current chord: G").assertDoesNotExist()
+    }
+
+    @Test
+    @Config(qualifiers = "+fr")
+    fun showsTheFrenchStringsInFrench() {
+        navItem("Accords").assertIsSelected()
+        composeRule.onNodeWithText("Accord actuel : G").assertExists()
     }
 }

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material3.Icon
@@ -41,6 +43,7 @@ fun SettingsScreen(dataStore: StorePreferences, viewModel: SettingsViewModel) {
     ) {
         Column(
                 modifier = Modifier
+                    .verticalScroll(rememberScrollState())
                     .padding(horizontal = 20.dp, vertical = 50.dp)
                     .fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,

@@ -78,7 +78,9 @@ class ChordsTest {
         composeRule.onNodeWithText("Current chord: C").assertExists()
         assertEquals(listOf("5", "4", "3", "3"), ViewModelProvider(composeRule.activity)[ChordsViewModel::class.java].currentChord)
         arrows[0].performClick()
-        composeRule.onNodeWithText("Visualize 1/2").assertExists()
+        composeRule.onNodeWithText("Visualize 1/2").performClick()
+        tapFret(3, 3) // the fret buttons start from the visualized 0-0-0-3
+        composeRule.onNodeWithText("Current chord: Am7").assertExists()
     }
 
     @Test
