@@ -62,10 +62,11 @@ class SongsViewModel(private val dao: SongDao) : ViewModel() {
     }
 
     private fun refreshSongs() {
+        val all = dao.getAll()
         val sorted = when (sortingType.intValue) {
-            1 -> dao.getAll().sortedBy { it.title.lowercase() }
-            2 -> dao.getAll().sortedBy { it.date }
-            else -> dao.getAll().sortedBy { it.artist.lowercase() }
+            1 -> all.sortedBy { it.title.lowercase() }
+            2 -> all.sortedBy { it.date }
+            else -> all.sortedBy { it.artist.lowercase() }
         }
         _songs.value = if (sortAsc.value) sorted else sorted.reversed()
     }
@@ -156,8 +157,8 @@ class SongsViewModel(private val dao: SongDao) : ViewModel() {
         struct = LinkedHashMap(struct).apply { put(currentSection, chords) }
     }
 
+    /** Ends the section: it is already in struct, kept up to date as its chords are typed. */
     fun addStructItem() {
-        struct = LinkedHashMap(struct).apply { put(currentSection, currentChords) }
         currentSection = ""
         currentChords = ""
     }

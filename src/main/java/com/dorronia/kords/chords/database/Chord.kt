@@ -8,7 +8,6 @@ data class Chord(val name: String, val fingering: String) {
         /** Reads assets/chords.txt: one chord a line, its name then its fingering. */
         fun readAll(context: Context): List<Chord> =
             context.assets.open("chords.txt").bufferedReader().readLines()
-                .filter { it.isNotBlank() }
                 .map { line -> line.split(" ").let { Chord(it[0], it[1]) } }
     }
 }
