@@ -42,9 +42,13 @@ class SongsTest {
 
     private fun field(index: Int) = composeRule.onAllNodes(hasSetTextAction())[index]
 
-    private fun addSection(type: String, chords: String) {
+    private fun chooseSection(type: String) {
         composeRule.onNodeWithText("Choose a section").performClick()
         composeRule.onNode(hasText(type) and hasAnyAncestor(isPopup())).performClick()
+    }
+
+    private fun addSection(type: String, chords: String) {
+        chooseSection(type)
         field(2).performTextInput(chords)
         pressDone()
     }
@@ -136,8 +140,7 @@ class SongsTest {
         composeRule.onNodeWithText("Couplet 2 = ").assertDoesNotExist()
         assertEquals(listOf("Couplet", "Refrain"), viewModel().struct.keys.toList())
 
-        composeRule.onNodeWithText("Choose a section").performClick()
-        composeRule.onNode(hasText("Outro") and hasAnyAncestor(isPopup())).performClick()
+        chooseSection("Outro")
         pressDone()
         composeRule.onNodeWithText("Delete section").assertExists()
         composeRule.onNodeWithText("OK").performClick()
