@@ -83,7 +83,10 @@ fun MainScreen(
         },
         floatingActionButton = {
             if (selected == 1 && !songsViewModel.isEditingSong() && songsViewModel.currentSong == null) {
-                FloatingActionButton(onClick = { songsViewModel.updateIsEditingSong(true) }) {
+                FloatingActionButton(onClick = {
+                    songsViewModel.resetCreation()
+                    songsViewModel.updateIsEditingSong(true)
+                }) {
                     Icon(Icons.Default.Add, contentDescription = stringResource(R.string.create_song_header))
                 }
             }

@@ -190,8 +190,8 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                                 }
                                 if (index == 0) {
                                     viewModel.deleteStructItem(it.first)
+                                    focusManager.clearFocus()
                                 }
-                                focusManager.clearFocus()
                             }
                         } else {
                         Box(

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -50,6 +51,7 @@ class SongsTest {
     private fun addSection(type: String, chords: String) {
         chooseSection(type)
         field(2).performTextInput(chords)
+        field(2).assertIsFocused() // typing keeps the keyboard on the chords field
         pressDone()
     }
 
@@ -111,6 +113,13 @@ class SongsTest {
         composeRule.onNodeWithText("Riptide (live)").assertExists()
         composeRule.onNodeWithText("Back").performClick()
         assertEquals(listOf("Riptide (live)"), viewModel().songs.value!!.map { it.title })
+
+        // an edit left by the back arrow does not fill the next new song
+        composeRule.onNodeWithContentDescription("Modify").performClick()
+        composeRule.onNodeWithContentDescription("back arrow").performClick()
+        composeRule.onNodeWithText("Back").performClick()
+        composeRule.onNodeWithContentDescription("New song").performClick()
+        composeRule.onNodeWithText("Couplet = ").assertDoesNotExist()
     }
 
     @Test
@@ -146,6 +155,9 @@ class SongsTest {
         composeRule.onNodeWithText("OK").performClick()
         composeRule.onNodeWithText("Outro = ").assertDoesNotExist()
         assertEquals(listOf("Couplet", "Refrain"), viewModel().struct.keys.toList())
+
+        addSection("Couplet", "Am") // takes the swiped name again, and stays
+        assertEquals(listOf("Couplet", "Refrain", "Couplet 2"), viewModel().struct.keys.toList())
     }
 
     @Test
