@@ -249,7 +249,7 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                                 println("not blank")
                             } else {
                                 println("blank")
-                                EditSongScreenEditSongScreenClosure1x1x6x1x1x1(viewModel, viewModel.currentSection, viewModel.currentChords)()
+                                AskDeleteSection(viewModel, viewModel.currentSection, viewModel.currentChords)()
                             }
                         }
                     ),
@@ -273,7 +273,7 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                 modifier = Modifier
                     .padding(20.dp)
                     .fillMaxWidth()
-            ) { EditSongScreenEditSongScreenClosure1x1x10(viewModel)(this) }
+            ) { SectionTypeButtonContent(viewModel)(this) }
         }
     }
 }

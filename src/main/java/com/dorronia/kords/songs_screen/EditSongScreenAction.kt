@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 
 /** The editor's check button: saves the song, then leaves the editor. */
 suspend fun editSongScreenAction(viewModel: SongsViewModel, context: Context) = coroutineScope {
-    EditSongScreenEditSongScreenClosure1x1x1x2x1(viewModel, context)(this)
+    SaveSongAction(viewModel, context)(this)
     viewModel.updateIsEditingSong(false)
     viewModel.resetCreation()
 }

@@ -98,9 +98,9 @@ fun SongsListScreen(viewModel: SongsViewModel) {
                         song = song,
                         isBackingUpExistingSongs = viewModel.showBackupButtons,
                         showEditCMPDialog = viewModel.showEditCMPDialogBox,
-                        onClick = SongsListScreenSongsListScreenClosure1x1x1x2x1(viewModel, song),
-                        onEditClick = SongsListScreenSongsListScreenClosure1x1x1x2x2x1x2x1(viewModel, song),
-                        onDeleteClick = SongsListScreenSongsListScreenClosure1x1x1x2x2x1x2x2(viewModel, song),
+                        onClick = OpenSongClick(viewModel, song),
+                        onEditClick = EditSongClick(viewModel, song),
+                        onDeleteClick = DeleteSongClick(viewModel, song),
                     )
                 }
                 item { }

@@ -3,7 +3,7 @@ package com.dorronia.kords.songs_screen
 /**
  * Content types for lazy content
  */
-object EditSongScreenEditSongScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x17x13x1 : (Any?) -> Nothing? {
+object EditSongDefaultContentType : (Any?) -> Nothing? {
 
     override fun invoke(item: Any?): Nothing?  {
         return null

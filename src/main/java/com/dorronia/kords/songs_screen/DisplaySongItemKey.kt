@@ -1,6 +1,6 @@
 package com.dorronia.kords.songs_screen
 
-class DisplaySongScreenDisplaySongScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x8x7x6x2(
+class DisplaySongItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<*>
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.dorronia.kords.songs_screen
 
 // Small lambdas to update state in the ViewModel for dialogs
-class EditSongScreenEditSongScreenClosure1x1x6x1x1x1(
+class AskDeleteSection(
     val viewModel: SongsViewModel,
     val section: String,
     val chords: String

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
-class DisplaySongScreenDisplaySongScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x8x7x6x4(
+class DisplaySongChordItem(
     private val items: List<*>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

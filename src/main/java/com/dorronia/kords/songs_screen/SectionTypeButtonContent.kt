@@ -21,7 +21,7 @@ import com.dorronia.kords.R
  * Button content composable for "Choose Section Type" button
  * Displays list icon, button text, and dropdown menu
  */
-class EditSongScreenEditSongScreenClosure1x1x10(
+class SectionTypeButtonContent(
     val viewModel: SongsViewModel
 ) : @Composable (RowScope) -> Unit {
 

@@ -2,7 +2,7 @@ package com.dorronia.kords.songs_screen
 
 import com.dorronia.kords.songs_screen.database.Song
 
-internal class SongsListScreenSongsListScreenClosure1x1x1x2x1(private val viewModel: SongsViewModel, private val song: Song
+internal class OpenSongClick(private val viewModel: SongsViewModel, private val song: Song
 ) : () -> Unit {
     override fun invoke() {
         viewModel.currentSong = song

@@ -4,7 +4,7 @@ import android.content.Context
 
 import kotlinx.coroutines.CoroutineScope
 
-class EditSongScreenEditSongScreenClosure1x1x1x2x1(
+class SaveSongAction(
     val viewModel: SongsViewModel,
     val context: Context
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package com.dorronia.kords.songs_screen
 
 import com.dorronia.kords.songs_screen.database.Song
 
-internal class SongsListScreenSongsListScreenClosure1x1x1x2x2x1x2x2(private val viewModel: SongsViewModel, private val song: Song) : () -> Unit {
+internal class DeleteSongClick(private val viewModel: SongsViewModel, private val song: Song) : () -> Unit {
     override fun invoke() {
         viewModel.songToDelete = song
         viewModel.showDeleteSongDialog = true

@@ -4,7 +4,7 @@ package com.dorronia.kords.songs_screen
  * Lazy list item keys by index
  *
  */
-class EditSongScreenEditSongScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x17x13x2(
+class EditSongItemKey(
     private val key: (item: Any) -> Any,
     private val items: List<Any>
 ): (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.dorronia.kords.songs_screen
 
-class EditSongScreenEditSongScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x17x13x3(
+class EditSongItemContentType(
     private val contentType: (item: Any) -> Any?,
     private val items: List<Any>
 ) : (Int) -> Any? {
