@@ -27,8 +27,7 @@ fun AutoDownloadOption(dataStore: StorePreferences){
     val on = stringResource(R.string.auto_download_on)
     val off = stringResource(R.string.auto_download_off)
     val scope = rememberCoroutineScope()
-    val value = dataStore.getAutoDownload.collectAsState(initial = true)
-    val boolean = value.value!!
+    val autoDownload = dataStore.getAutoDownload.collectAsState(initial = true).value!!
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Center,
@@ -48,9 +47,9 @@ fun AutoDownloadOption(dataStore: StorePreferences){
                 style = MaterialTheme.typography.labelLarge
             )
             Switch(
-                checked = boolean,
+                checked = autoDownload,
                 onCheckedChange = { scope.launch {
-                    dataStore.saveAutoDownload(!boolean)
+                    dataStore.saveAutoDownload(!autoDownload)
                 } },
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
@@ -59,7 +58,7 @@ fun AutoDownloadOption(dataStore: StorePreferences){
             )
         }
         Text(
-            if(boolean) on else off,
+            if(autoDownload) on else off,
             Modifier.fillMaxWidth(0.8f),
             style = MaterialTheme.typography.labelMedium
         )

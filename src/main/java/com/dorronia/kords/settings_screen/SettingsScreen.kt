@@ -171,7 +171,7 @@ fun SettingsScreen(dataStore: StorePreferences, viewModel: SettingsViewModel) {
                     )
                     TextButton(
                         onClick = {context.startActivity(gitlabIntent)},
-                        content = SettingsScreenComposables.SourceCodeButton
+                        content = SettingsScreenComposables.GitlabSourceCodeButton
                     )
                 }
 
@@ -188,7 +188,7 @@ fun SettingsScreen(dataStore: StorePreferences, viewModel: SettingsViewModel) {
                     )
                     TextButton(
                         onClick = { context.startActivity(githubIntent)},
-                        content = SettingsScreenComposables.SourceCodeButton_github
+                        content = SettingsScreenComposables.GithubSourceCodeButton
                     )
                 }
 

@@ -18,7 +18,7 @@ internal object SettingsScreenComposables {
     /**
      * Content of the button that opens the GitLab source code page.
      */
-    val SourceCodeButton: @Composable (RowScope.() -> Unit) = {
+    val GitlabSourceCodeButton: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.sourcecode_gitlab),
             color = MaterialTheme.colorScheme.onPrimary,
@@ -37,7 +37,7 @@ internal object SettingsScreenComposables {
     /**
      * Content of the button that opens the GitHub source code page.
      */
-    val SourceCodeButton_github: @Composable (RowScope.() -> Unit) = {
+    val GithubSourceCodeButton: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.sourcecode_github),
             color = MaterialTheme.colorScheme.onPrimary,

@@ -37,8 +37,8 @@ fun UseDarkThemeOption(
 
     val scope = rememberCoroutineScope()
 
-    val readSystemDefault = dataStore.getUseSystemTheme.collectAsState(initial = true).value!!
-    val readDarkDefault = dataStore.getUseDarkTheme.collectAsState(initial = true).value!!
+    val useSystemTheme = dataStore.getUseSystemTheme.collectAsState(initial = true).value!!
+    val useDarkTheme = dataStore.getUseDarkTheme.collectAsState(initial = true).value!!
 
     Column(
        modifier = Modifier.fillMaxWidth(),
@@ -58,21 +58,21 @@ fun UseDarkThemeOption(
                     .padding(
                         vertical = 5.dp
                     ),
-                color = if (!readSystemDefault) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.scrim,
+                color = if (!useSystemTheme) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.scrim,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.labelLarge
             )
 
             Switch(
-                checked = readDarkDefault,
+                checked = useDarkTheme,
                 onCheckedChange = {
                               scope.launch {
                                   dataStore.saveUseDarkTheme(
-                                      !readDarkDefault
+                                      !useDarkTheme
                                   )
                               }
                 },
-                enabled = !readSystemDefault,
+                enabled = !useSystemTheme,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .scale(0.9F)
@@ -80,8 +80,8 @@ fun UseDarkThemeOption(
         }
 
         Text(
-            text = if (readDarkDefault) on else off,
-            color = if (!readSystemDefault) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.scrim,
+            text = if (useDarkTheme) on else off,
+            color = if (!useSystemTheme) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.scrim,
             style = MaterialTheme.typography.labelMedium,
         )
 
