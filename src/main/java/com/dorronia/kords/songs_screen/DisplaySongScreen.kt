@@ -156,12 +156,12 @@ fun DisplaySongScreen(
 
             song.structure.entries.forEach { (key, value) ->
                 // Section keys are a base name optionally followed by an index, e.g. "Couplet 2"
-                val baseHorizon = key.split(" ")[0]
+                val baseName = key.split(" ")[0]
                 val indice = if (key.split(" ").count() > 1)
                     " " + key.split(" ")[1]
                 else
                     ""
-                val header = when (baseHorizon) {
+                val header = when (baseName) {
                     "Couplet" -> stringResource(R.string.section_verse) + indice
                     "Refrain" -> stringResource(R.string.section_chorus) + indice
                     "Pont" -> stringResource(R.string.section_bridge) + indice

@@ -23,6 +23,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -188,7 +189,7 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                                         style = MaterialTheme.typography.labelLarge,
                                     )
                                 }
-                                if (index == 0) {
+                                if (index == SwipeToDismissBoxValue.StartToEnd.ordinal) {
                                     viewModel.deleteStructItem(it.first)
                                     focusManager.clearFocus()
                                 }

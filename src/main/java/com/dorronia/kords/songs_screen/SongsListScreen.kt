@@ -93,7 +93,7 @@ fun SongsListScreen(viewModel: SongsViewModel) {
                         }
                     }
                 }
-                items(songs!!) { song ->
+                items(it) { song ->
                     SongRowComponent(
                         song = song,
                         isBackingUpExistingSongs = viewModel.showBackupButtons,

@@ -121,7 +121,7 @@ fun SearchByID(viewModel: ChordsViewModel) {
                                     Button(
                                         onClick = {
                                             val data = inputChord.split("-").toMutableList()
-                                            data[stringCounter] = 0.toString()
+                                            data[stringCounter] = "0"
                                             inputChord = data.joinToString("-")
                                             viewModel.changeCurrentChord(data)
                                             viewModel.resetChordSearched()
