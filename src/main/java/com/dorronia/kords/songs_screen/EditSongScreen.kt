@@ -76,10 +76,13 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                     },
                     modifier = Modifier.align(Alignment.CenterStart),
                 ) {
-                    Image(
-                        painter = painterResource(id = R.drawable.back_arrow),
-                        contentDescription = "back arrow",
-                    )
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        Image(
+                            painter = painterResource(id = R.drawable.back_arrow),
+                            contentDescription = "back arrow",
+                        )
+                        Text(text = stringResource(R.string.back), color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.labelSmall)
+                    }
                 }
 
                 Text(
@@ -97,10 +100,13 @@ fun EditSongScreen(viewModel: SongsViewModel, song: Song? = null) {
                     },
                     modifier = Modifier.align(Alignment.CenterEnd),
                 ) {
-                    Image(
-                        painter = painterResource(id = R.drawable.check),
-                        contentDescription = "check button",
-                    )
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        Image(
+                            painter = painterResource(id = R.drawable.check),
+                            contentDescription = "check button",
+                        )
+                        Text(text = stringResource(R.string.confirm_button_text), color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.labelSmall)
+                    }
                 }
             }
 
